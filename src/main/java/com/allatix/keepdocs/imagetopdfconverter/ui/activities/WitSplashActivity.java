@@ -87,6 +87,7 @@ public class WitSplashActivity extends Activity implements Runnable {
         animation_view = (LottieAnimationView) findViewById(R.id.animation_view);
         wittxtSplashProgress = (TextView) findViewById(R.id.wittxt_splash_progress);
         btnRetry = (Button) findViewById(R.id.btn_retry);
+        btnRetry.setOnClickListener(new RetryClickListener());
         // When offline, the hardcoded token and URL are stored and the app goes straight to the
         // main screen without any remote fetch.
         if (Confige.isConnected(getApplicationContext())) {

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): every load
+ * answers "no ad" through the listener that the code set, and nothing shows.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class NativeAdScrollView extends LinearLayout {
+    public NativeAdScrollView(Context context, NativeAdsManager manager, NativeAdView.Type type) {
+        super(context);
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Firebase (not runnable here): there is nothing to set up.
+ */
+package com.google.firebase;
+
+import android.content.Context;
+
+public class FirebaseApp {
+    public static FirebaseApp initializeApp(Context context) {
+        return new FirebaseApp();
+    }
+}
