@@ -77,7 +77,6 @@ public class PhotoPreviewActivity extends AppCompatActivity implements LoadCallb
         this.progressWheel.setVisibility(View.VISIBLE);
         PDFBoxResourceLoader.init(getApplicationContext());
         final File file = new File(getFilesDir(), "Doc_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".pdf");
-        final List<CroppedModel> photos = this.photos;
         LightScannerApplication.getInstance().getExecutorService().execute(new Runnable() {
             public void run() {
                 try {
