@@ -152,6 +152,7 @@ public class HomeScreensTest {
         assertEquals("a b ", rows(a, 2));
         assertEquals(View.GONE, a.findViewById(R.id.no_file_layout_main).getVisibility());
         a.findViewById(R.id.fab_create_pdf_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CameraActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
