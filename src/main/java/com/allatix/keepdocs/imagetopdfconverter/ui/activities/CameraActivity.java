@@ -75,6 +75,10 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     void onTakePhotoClick() {
+        if (!hasCameraPermission) {
+            permissionsDelegate.requestCameraPermission();
+            return;
+        }
         loadingLayout.setVisibility(View.VISIBLE);
         LightScannerApplication.getInstance().getExecutorService().execute(new Runnable() {
             @Override

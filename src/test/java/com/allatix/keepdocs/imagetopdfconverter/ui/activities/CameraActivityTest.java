@@ -25,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,15 @@ public class CameraActivityTest {
         Activity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+
+        // Without the permission a shot takes no picture and asks for the camera again.
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        ShadowActivity.PermissionsRequest denied = shadowOf(activity).getLastRequestedPermission();
+        click(activity, R.id.fab_take_photo_main);
+        assertNotSame(denied, shadowOf(activity).getLastRequestedPermission());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_layout_camera_activity).getVisibility());
+        assertEquals("0", ((TextView) activity.findViewById(R.id.tv_photo_taken_count_camera_activity)).getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
