@@ -29,4 +29,8 @@ public class AdView extends RelativeLayout implements Ad {
             }
         });
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

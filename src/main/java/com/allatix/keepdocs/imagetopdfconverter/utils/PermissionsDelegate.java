@@ -57,9 +57,10 @@ public class PermissionsDelegate {
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
-            // A denial triggers a fresh request right away, so the prompt repeats after every
-            // refusal until it is granted or the system stops showing it.
-            requestCameraPermission();
+            // A denial triggers a fresh request right away while the system still shows the
+            // prompt; after "don't ask again" it would only deny again, so no request follows.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA))
+                requestCameraPermission();
             return false;
         }
     }

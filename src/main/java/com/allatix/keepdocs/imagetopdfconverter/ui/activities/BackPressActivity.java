@@ -180,7 +180,8 @@ public class BackPressActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<AdType> call, Throwable t) {
-
+                    pbHeaderProgress.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Something wrong please try again later", Toast.LENGTH_LONG).show();
                 }
             });
         }

@@ -60,6 +60,7 @@ public class MoreappActivity extends AppCompatActivity {
     private TabLayout tabs;
     RelativeLayout nativefb;
     LinearLayout hscrollContainer;
+    private AdView adView;
 
     /**
      * These stay null until the server responds. The pager adapter reads their length, so they
@@ -92,7 +93,7 @@ public class MoreappActivity extends AppCompatActivity {
         TextView adsByAppodeskView = (TextView) findViewById(R.id.adsByAppodesk);
         tabs = findViewById(R.id.tabs);
 
-        final AdView adView = new AdView(this, getString(R.string.ad_banner_fb), AdSize.BANNER_HEIGHT_90);
+        adView = new AdView(this, getString(R.string.ad_banner_fb), AdSize.BANNER_HEIGHT_90);
         final LinearLayout adContainer = findViewById(R.id.adview2);
         // The container is shown before any ad arrives and is hidden again only if loading fails.
         adContainer.setVisibility(View.VISIBLE);
@@ -184,9 +185,9 @@ public class MoreappActivity extends AppCompatActivity {
             call.enqueue(new Callback<AdType>() {
                 @Override
                 public void onResponse(Call<AdType> call, Response<AdType> response) {
-                    // Success requires both a non-null data list and success == 1. Otherwise a "No
-                    // Data" toast is shown.
-                    if (response.body().getData() != null && response.body().getSuccess() == 1) {
+                    // Success requires a body (none after an HTTP error status), a non-null data
+                    // list and success == 1. Otherwise a "No Data" toast is shown.
+                    if (response.body() != null && response.body().getData() != null && response.body().getSuccess() == 1) {
 
 
                         if (adTypeData != null) {
@@ -225,10 +226,18 @@ public class MoreappActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<AdType> call, Throwable t) {
+                    pbHeaderProgress.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Something wrong please try again later", Toast.LENGTH_LONG).show();
                 }
             });
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     @Override

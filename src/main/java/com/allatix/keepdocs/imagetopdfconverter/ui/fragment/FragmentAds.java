@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
@@ -40,15 +41,14 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-@SuppressLint("ValidFragment")
 public class FragmentAds extends Fragment {
     private Activity activity;
     private static final int RESULT_SETTINGS = 1;
     private RecyclerView recyclerView;
     private ProgressBar pbHeaderProgress;
     /**
-     * Only ever grows through addAll in onResponse. It starts empty, so taps before the response
-     * cannot happen.
+     * Filled in onResponse, anew each time the view is created. It starts empty, so taps before
+     * the response cannot happen.
      */
     private List<Ad.AdData> adData = new ArrayList<>();
     private final int SPLASH_DISPLAY_LENGTH;
@@ -60,13 +60,22 @@ public class FragmentAds extends Fragment {
     private RewardedVideoAd mwitRewardedVideoAd;
 
     /**
-     * The category is passed only through this constructor and stored for the ads request.
+     * The system recreates the fragment through this constructor and restores its arguments.
+     */
+    public FragmentAds() {
+        // The delay, in milliseconds, before the interstitial check after an even-position tap.
+        SPLASH_DISPLAY_LENGTH = 100;
+    }
+
+    /**
+     * The category is kept in the arguments, so it outlives a recreation, for the ads request.
      */
     @SuppressLint("ValidFragment")
     public FragmentAds(String catagoryID) {
-        // The delay, in milliseconds, before the interstitial check after an even-position tap.
-        SPLASH_DISPLAY_LENGTH = 100;
-        this.catagoryID = catagoryID;
+        this();
+        Bundle arguments = new Bundle();
+        arguments.putString("catagoryID", catagoryID);
+        setArguments(arguments);
     }
 
 
@@ -75,6 +84,7 @@ public class FragmentAds extends Fragment {
         super.onCreate(savedInstanceState);
         // Cached so the API call can read the package name.
         activity = getActivity();
+        catagoryID = getArguments().getString("catagoryID");
 
     }
     private void loadRewardedVideoAd() {
@@ -156,7 +166,7 @@ public class FragmentAds extends Fragment {
 
 
         ApiInterface apiService = ApiClient.getClient(getActivity()).create(ApiInterface.class);
-        // catagoryID comes from the constructor. The package name comes from the activity cached
+        // catagoryID comes from the arguments. The package name comes from the activity cached
         // in onCreate.
         Call<Ad> call = apiService.getAds(Preferences.getTocken(getActivity()), catagoryID, activity.getPackageName(), "10");
         call.enqueue(new Callback<Ad>() {
@@ -166,6 +176,7 @@ public class FragmentAds extends Fragment {
                 // A null body adds nothing. The adapter is still set and the progress bar hidden,
                 // which leaves an empty list.
                 if (response.body() != null) {
+                    adData.clear();
                     adData.addAll(response.body().getData());
                 }
                 // The adapter and the click handler share adData, so a tapped position indexes the
@@ -292,10 +303,11 @@ public class FragmentAds extends Fragment {
                 pbHeaderProgress.setVisibility(View.GONE);
             }
 
-            // On failure nothing runs. The progress bar stays visible and no adapter is set.
+            // On failure no adapter is set; the progress bar is hidden and a message shown.
             @Override
             public void onFailure(Call<Ad> call, Throwable t) {
-
+                pbHeaderProgress.setVisibility(View.GONE);
+                Toast.makeText(activity, "Something wrong please try again later", Toast.LENGTH_LONG).show();
             }
         });
         return view;

@@ -6,7 +6,9 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -21,9 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,6 +128,41 @@ public class AdScreensTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No Data", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
+    }
+
+    @Test
+    public void anErrorStatusOrNoServerEndsTheWaitWithAMessage() throws Exception {
+        HttpServer broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        broken.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        broken.start();
+        Preferences.setVideoeWebService(context, "http://127.0.0.1:" + broken.getAddress().getPort() + "/");
+        MoreappActivity activity = Robolectric.buildActivity(MoreappActivity.class).setup().get();
+        waitFor(() -> "No Data".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.pbHeaderProgress).getVisibility());
+
+        broken.stop(0);
+        final MoreappActivity offline = Robolectric.buildActivity(MoreappActivity.class).setup().get();
+        waitFor(() -> offline.findViewById(R.id.pbHeaderProgress).getVisibility() == View.GONE);
+        assertEquals("Something wrong please try again later", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void adTabsOutliveARecreationAndShowEachAdOnceWhenMadeAgain() throws Exception {
+        ActivityController<MoreappActivity> controller = Robolectric.buildActivity(MoreappActivity.class).setup();
+        assertAdTabs(controller.get());
+        controller.recreate();
+        assertAdTabs(controller.get());
+
+        // The same fragment makes its view again, as on return from the back stack.
+        final Fragment apps = tabs(controller.get()).get(0);
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        fragments.beginTransaction().detach(apps).commitNow();
+        fragments.beginTransaction().attach(apps).commitNow();
+        waitFor(() -> ads(apps) >= 0);
+        assertEquals(2, ads(apps));
     }
 
     @Test

@@ -27,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,10 +60,18 @@ public class CameraActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
 
-        // Without the permission a shot takes no picture and asks for the camera again.
+        // A denial asks again while the system still shows the prompt, not after "don't ask again".
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_DENIED});
         ShadowActivity.PermissionsRequest denied = shadowOf(activity).getLastRequestedPermission();
+        assertNotSame(request, denied);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertSame(denied, shadowOf(activity).getLastRequestedPermission());
+
+        // Without the permission a shot takes no picture and asks for the camera again.
         click(activity, R.id.fab_take_photo_main);
         assertNotSame(denied, shadowOf(activity).getLastRequestedPermission());
         assertEquals(View.GONE, activity.findViewById(R.id.loading_layout_camera_activity).getVisibility());
