@@ -92,15 +92,15 @@ public class BackPressActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_back_press);
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        pbHeaderProgress = (ProgressBar) findViewById(R.id.pbHeaderProgress);
-        TextView textView=(TextView)findViewById(R.id.adsByAppodesk);
+        viewPager = findViewById(R.id.pager);
+        pbHeaderProgress = findViewById(R.id.pbHeaderProgress);
+        TextView textView=findViewById(R.id.adsByAppodesk);
 
-        tabs = (TabLayout) findViewById(R.id.tabs);
-        Button btnYes = (Button) findViewById(R.id.btnYes);
-        Button btnNo = (Button) findViewById(R.id.btnNo);
-        nativefb = (RelativeLayout) findViewById(R.id.nativefb);
-        hscrollContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
+        tabs = findViewById(R.id.tabs);
+        Button btnYes = findViewById(R.id.btnYes);
+        Button btnNo = findViewById(R.id.btnNo);
+        nativefb = findViewById(R.id.nativefb);
+        hscrollContainer = findViewById(R.id.hscrollContainer);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(Html.fromHtml(getResources().getString(R.string.adby)));
         textView.setOnClickListener(new View.OnClickListener() {

@@ -89,8 +89,8 @@ public class MoreappActivity extends AppCompatActivity {
         }
 
         viewPager = findViewById(R.id.pager);
-        pbHeaderProgress = (ProgressBar) findViewById(R.id.pbHeaderProgress);
-        TextView adsByAppodeskView = (TextView) findViewById(R.id.adsByAppodesk);
+        pbHeaderProgress = findViewById(R.id.pbHeaderProgress);
+        TextView adsByAppodeskView = findViewById(R.id.adsByAppodesk);
         tabs = findViewById(R.id.tabs);
 
         adView = new AdView(this, getString(R.string.ad_banner_fb), AdSize.BANNER_HEIGHT_90);
@@ -136,9 +136,9 @@ public class MoreappActivity extends AppCompatActivity {
                     }
                 });
 
-        nativefb = (RelativeLayout) findViewById(R.id.nativefb);
+        nativefb = findViewById(R.id.nativefb);
 
-        hscrollContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
+        hscrollContainer = findViewById(R.id.hscrollContainer);
         // Registers a test-device hash with the ad SDK so requests from that device are treated as
         // test traffic.
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");

@@ -84,9 +84,9 @@ public class WitSplashActivity extends Activity implements Runnable {
                         }
                     });
         }
-        animation_view = (LottieAnimationView) findViewById(R.id.animation_view);
-        wittxtSplashProgress = (TextView) findViewById(R.id.wittxt_splash_progress);
-        btnRetry = (Button) findViewById(R.id.btn_retry);
+        animation_view = findViewById(R.id.animation_view);
+        wittxtSplashProgress = findViewById(R.id.wittxt_splash_progress);
+        btnRetry = findViewById(R.id.btn_retry);
         btnRetry.setOnClickListener(new RetryClickListener());
         // When offline, the hardcoded token and URL are stored and the app goes straight to the
         // main screen without any remote fetch.
@@ -269,10 +269,10 @@ public class WitSplashActivity extends Activity implements Runnable {
         // two buttons.
         dialog.setCancelable(false);
 
-        Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
-        Button btnYes = (Button) dialog.findViewById(R.id.btnYes);
+        Button btnNo = dialog.findViewById(R.id.btnNo);
+        Button btnYes = dialog.findViewById(R.id.btnYes);
 
-        LottieAnimationView animationView = (LottieAnimationView) dialog.findViewById(R.id.animation_view);
+        LottieAnimationView animationView = dialog.findViewById(R.id.animation_view);
         animationView.setAnimation("update.json");
         animationView.loop(true);
         animationView.playAnimation();
@@ -315,15 +315,15 @@ public class WitSplashActivity extends Activity implements Runnable {
         dialog.setContentView(R.layout.layout_update_dialog);
         dialog.setCancelable(false);
 
-        TextView txtLikeApp = (TextView) dialog.findViewById(R.id.txtLikeApp);
-        TextView txtLikeContent = (TextView) dialog.findViewById(R.id.txtLikeContent);
+        TextView txtLikeApp = dialog.findViewById(R.id.txtLikeApp);
+        TextView txtLikeContent = dialog.findViewById(R.id.txtLikeContent);
         txtLikeApp.setText(reminderTitle);
         txtLikeContent.setText(reminderMsg);
 
-        Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
-        Button btnYes = (Button) dialog.findViewById(R.id.btnYes);
+        Button btnNo = dialog.findViewById(R.id.btnNo);
+        Button btnYes = dialog.findViewById(R.id.btnYes);
 
-        LottieAnimationView animationView = (LottieAnimationView) dialog.findViewById(R.id.animation_view);
+        LottieAnimationView animationView = dialog.findViewById(R.id.animation_view);
         animationView.setAnimation("notification.json");
         animationView.loop(true);
         animationView.playAnimation();

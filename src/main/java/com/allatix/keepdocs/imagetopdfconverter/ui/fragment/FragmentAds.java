@@ -102,8 +102,8 @@ public class FragmentAds extends Fragment {
         // container itself.
         View view = inflater.inflate(R.layout.fragment_ads, container, false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        pbHeaderProgress = (ProgressBar) view.findViewById(R.id.pbHeaderProgress);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        pbHeaderProgress = view.findViewById(R.id.pbHeaderProgress);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
