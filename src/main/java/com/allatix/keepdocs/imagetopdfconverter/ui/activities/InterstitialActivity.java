@@ -45,17 +45,15 @@ public class InterstitialActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_interstitial);
 
-        ImageView appBigImg = (ImageView) findViewById(R.id.banner_app);
-        ImageView appIcon =(ImageView) findViewById(R.id.img_logo);
-        TextView dialogueTitle =(TextView) findViewById(R.id.txt_title);
-        TextView dialogueTxt =(TextView) findViewById(R.id.txtDisc);
-        TextView download_count =(TextView) findViewById(R.id.txtRate);
-        TextView download_Count=(TextView) findViewById(R.id.downloadCount);
-        FloatingActionButton dialogueInstall =(FloatingActionButton)findViewById(R.id.btnInstall);
-        RatingBar rbNew  = (RatingBar) findViewById(R.id.ratingBar);
-        TextView textView=(TextView)findViewById(R.id.adsByAppodesk);
-
-        getApplicationContext();
+        ImageView appBigImg = findViewById(R.id.banner_app);
+        ImageView appIcon = findViewById(R.id.img_logo);
+        TextView dialogueTitle = findViewById(R.id.txt_title);
+        TextView dialogueTxt = findViewById(R.id.txtDisc);
+        TextView txtRate = findViewById(R.id.txtRate);
+        TextView downloadCount=findViewById(R.id.downloadCount);
+        FloatingActionButton dialogueInstall = findViewById(R.id.btnInstall);
+        RatingBar rbNew  = findViewById(R.id.ratingBar);
+        TextView textView=findViewById(R.id.adsByAppodesk);
 
         // Defaults to true when the extra is absent.
         isAd = getIntent().getBooleanExtra("isAd", true);
@@ -97,8 +95,8 @@ public class InterstitialActivity extends AppCompatActivity {
         dialogueTitle.setText(getIntent().getStringExtra("AdTitle"));
         dialogueTxt.setText(getIntent().getStringExtra("AdDisc"));
         // AdRate is shown in parentheses, for example "(4.5)".
-        download_count.setText("("+getIntent().getStringExtra("AdRate")+")");
-        download_Count.setText(getIntent().getStringExtra("AdDownloadCount"));
+        txtRate.setText("("+getIntent().getStringExtra("AdRate")+")");
+        downloadCount.setText(getIntent().getStringExtra("AdDownloadCount"));
         // AdRate must be a numeric string: a null value throws NullPointerException and any other
         // text throws NumberFormatException, which crashes onCreate.
         rbNew.setRating(Float.parseFloat(getIntent().getStringExtra("AdRate")));
