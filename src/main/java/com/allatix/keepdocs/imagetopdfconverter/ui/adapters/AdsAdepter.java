@@ -58,11 +58,11 @@ public class AdsAdepter extends RecyclerView.Adapter<AdsAdepter.MyViewHolder> {
     class MyViewHolder extends RecyclerView.ViewHolder {
         CardView card_disc;
         ImageView imageView;
-        RequestBuilder load;
+        RequestBuilder requestBuilder;
         RequestOptions requestOptions;
         StringBuilder stringBuilder;
         TextView txtTitle, disc, txtRate, downloadCount;
-        RequestManager with;
+        RequestManager requestManager;
 
         MyViewHolder(View itemView) {
             super(itemView);
@@ -79,22 +79,22 @@ public class AdsAdepter extends RecyclerView.Adapter<AdsAdepter.MyViewHolder> {
          * row had at bind time.
          */
         void bind(final AdsAdepter.OnItemClickListener itemClickListener,final int position) {
-            this.txtTitle.setText(((Ad.AdData)AdsAdepter.this.Ads.get(position)).getAdTitle());
-            this.txtRate.setText(((Ad.AdData)AdsAdepter.this.Ads.get(position)).getAdStar());
-            this.downloadCount.setText(((Ad.AdData)AdsAdepter.this.Ads.get(position)).getAdDownload());
-            this.disc.setText(((Ad.AdData)AdsAdepter.this.Ads.get(position)).getAdDesc());
+            this.txtTitle.setText(AdsAdepter.this.Ads.get(position).getAdTitle());
+            this.txtRate.setText(AdsAdepter.this.Ads.get(position).getAdStar());
+            this.downloadCount.setText(AdsAdepter.this.Ads.get(position).getAdDownload());
+            this.disc.setText(AdsAdepter.this.Ads.get(position).getAdDesc());
             // Glide is tied to the adapter's context, so image loads follow that context's
             // lifecycle.
-            this.with = Glide.with((Context)AdsAdepter.this.context);
+            this.requestManager = Glide.with(AdsAdepter.this.context);
             this.stringBuilder = new StringBuilder();
             // The icon value is turned into a string; a null icon becomes the text "null", and
             // that load fails and shows the error drawable.
-            this.stringBuilder.append(((Ad.AdData)AdsAdepter.this.Ads.get(position)).getAdIcon());
-            this.load = this.with.load(this.stringBuilder.toString());
+            this.stringBuilder.append(AdsAdepter.this.Ads.get(position).getAdIcon());
+            this.requestBuilder = this.requestManager.load(this.stringBuilder.toString());
             this.requestOptions = new RequestOptions();
             // Disk caching is off, so icons are downloaded again after each memory-cache miss. The
             // launcher icon shows while loading and the error drawable shows on failure.
-            this.load.apply(this.requestOptions.placeholder(R.mipmap.ic_launcher).error(R.drawable.ic_load_image_error).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false)).transition(DrawableTransitionOptions.withCrossFade()).into(this.imageView);
+            this.requestBuilder.apply(this.requestOptions.placeholder(R.mipmap.ic_launcher).error(R.drawable.ic_load_image_error).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false)).transition(DrawableTransitionOptions.withCrossFade()).into(this.imageView);
             this.card_disc.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     itemClickListener.onItemClick(position);

@@ -72,13 +72,11 @@ public class AdsForAdepter extends RecyclerView.Adapter<AdsForAdepter.MyViewHold
         }
 
         void bind(final AdsForAdepter.OnItemClickListener itemClickListener, final int position) {
-            // This inflater is fetched on every bind but is never used.
-            LayoutInflater layoutInflater = (LayoutInflater)AdsForAdepter.this.context.getSystemService("layout_inflater");
-            this.txtTitle.setText(((Ad.AdData)AdsForAdepter.this.Ads.get(position)).getAdTitle());
+            this.txtTitle.setText(AdsForAdepter.this.Ads.get(position).getAdTitle());
             // Prepending "" turns the icon into a string, so a null icon loads the text "null" and
             // ends on the error drawable. Disk caching is off, so icons are fetched again after
             // each memory-cache miss.
-            Glide.with((Context)AdsForAdepter.this.context).load("" + ((Ad.AdData)AdsForAdepter.this.Ads.get(position)).getAdIcon()).apply((new RequestOptions())
+            Glide.with(AdsForAdepter.this.context).load("" + AdsForAdepter.this.Ads.get(position).getAdIcon()).apply((new RequestOptions())
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.drawable.ic_load_image_error)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
