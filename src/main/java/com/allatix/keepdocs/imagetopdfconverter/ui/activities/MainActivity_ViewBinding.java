@@ -20,7 +20,7 @@ import com.allatix.keepdocs.imagetopdfconverter.R;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view7f080340;
+  private View viewCreatePdf;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -37,7 +37,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.noFileLayout = Utils.findRequiredViewAsType(source, R.id.no_file_layout_main, "field 'noFileLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.fab_create_pdf_main, "method 'onCreatePDFClick'");
     // The button is kept so that unbind() can detach the listener it set here.
-    view7f080340 = view;
+    viewCreatePdf = view;
     // A debouncing listener ignores repeated taps that arrive before the first click has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Removing the listener drops the anonymous class's reference to the activity held by the
     // button.
-    view7f080340.setOnClickListener(null);
-    view7f080340 = null;
+    viewCreatePdf.setOnClickListener(null);
+    viewCreatePdf = null;
   }
 }

@@ -19,7 +19,7 @@ import com.allatix.keepdocs.imagetopdfconverter.R;
 public class PhotoFilterActivity_ViewBinding implements Unbinder {
   private PhotoFilterActivity target;
 
-  private View view2131231068;
+  private View viewProceed;
 
   @UiThread
   public PhotoFilterActivity_ViewBinding(PhotoFilterActivity target) {
@@ -36,7 +36,7 @@ public class PhotoFilterActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_filtered_photos, "field 'mRecyclerView'", RecyclerView.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_image_filter_photo, "field 'imageView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btn_proceed_filter_photos, "method 'onProceedClick'");
-    view2131231068 = view;
+    viewProceed = view;
     // The debouncing listener drops extra clicks that arrive close together, so a fast double tap
     // runs onProceedClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class PhotoFilterActivity_ViewBinding implements Unbinder {
 
     // Clearing the listener removes the anonymous class's reference to the activity held by the
     // button.
-    view2131231068.setOnClickListener(null);
-    view2131231068 = null;
+    viewProceed.setOnClickListener(null);
+    viewProceed = null;
   }
 }

@@ -19,7 +19,7 @@ import com.allatix.keepdocs.imagetopdfconverter.R;
 public class PhotoPreviewActivity_ViewBinding implements Unbinder {
   private PhotoPreviewActivity target;
 
-  private View view2131231066;
+  private View viewCreatePdf;
 
   @UiThread
   public PhotoPreviewActivity_ViewBinding(PhotoPreviewActivity target) {
@@ -35,7 +35,7 @@ public class PhotoPreviewActivity_ViewBinding implements Unbinder {
     target.progressWheel = Utils.findRequiredViewAsType(source, R.id.pw_photo_preview, "field 'progressWheel'", ProgressWheel.class);
     // Fails at bind time if the button id is missing, rather than later on click.
     view = Utils.findRequiredView(source, R.id.btn_create_pdf_preview_photos, "method 'onCreatePDFClick'");
-    view2131231066 = view;
+    viewCreatePdf = view;
     // Rapid repeated taps are debounced, so onCreatePDFClick does not start several PDF creations
     // from one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class PhotoPreviewActivity_ViewBinding implements Unbinder {
     target.progressWheel = null;
 
     // Detaching the listener drops the button's hold on the activity through the captured target.
-    view2131231066.setOnClickListener(null);
-    view2131231066 = null;
+    viewCreatePdf.setOnClickListener(null);
+    viewCreatePdf = null;
   }
 }
