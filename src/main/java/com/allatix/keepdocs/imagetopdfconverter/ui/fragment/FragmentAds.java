@@ -51,7 +51,10 @@ public class FragmentAds extends Fragment {
      * the response cannot happen.
      */
     private List<Ad.AdData> adData = new ArrayList<>();
-    private final int SPLASH_DISPLAY_LENGTH;
+    /**
+     * The delay, in milliseconds, before the interstitial check after an even-position tap.
+     */
+    private final int INTERSTITIAL_DELAY = 100;
     private String catagoryID;
 
     private LightScannerApplication admobcatApp;
@@ -63,8 +66,6 @@ public class FragmentAds extends Fragment {
      * The system recreates the fragment through this constructor and restores its arguments.
      */
     public FragmentAds() {
-        // The delay, in milliseconds, before the interstitial check after an even-position tap.
-        SPLASH_DISPLAY_LENGTH = 100;
     }
 
     /**
@@ -189,7 +190,7 @@ public class FragmentAds extends Fragment {
                         // Every other item shows a Facebook interstitial first when online
                         if (Confige.isConnected(getContext()) && position % 2 == 0) {
 
-                            // Waits SPLASH_DISPLAY_LENGTH (100 ms) and then checks whether the
+                            // Waits INTERSTITIAL_DELAY (100 ms) and then checks whether the
                             // Facebook interstitial is loaded. If it is not loaded by then, the
                             // tap goes straight to the detail screen.
                             new Handler().postDelayed(new Runnable() {
@@ -280,7 +281,7 @@ public class FragmentAds extends Fragment {
                                         startActivity(i);
                                     }
                                 }
-                            }, SPLASH_DISPLAY_LENGTH);
+                            }, INTERSTITIAL_DELAY);
 
                         } else {
                             // Taken when offline or at an odd position (1, 3, 5, ...). Opens the
