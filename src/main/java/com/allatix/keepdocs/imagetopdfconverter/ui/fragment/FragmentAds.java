@@ -73,7 +73,6 @@ public class FragmentAds extends Fragment {
      */
     @SuppressLint("ValidFragment")
     public FragmentAds(String catagoryID) {
-        this();
         Bundle arguments = new Bundle();
         arguments.putString("catagoryID", catagoryID);
         setArguments(arguments);
